@@ -14,10 +14,13 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welnodor.gdcnews.R;
+import com.welnodor.gdcnews.app.CallSoap;
+import com.welnodor.gdcnews.app.SessionManagerV2;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
 
 /**
  * Turns incoming push messages into notifications that open NotificationActivity.
@@ -64,6 +67,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String token) {
+        HashMap<String, String> user = new SessionManagerV2(this).getUserDetails();
+        new CallSoap().UpdateFCMId(user.get(SessionManagerV2.KEY_IMEINo), token,
+                user.get(SessionManagerV2.KEY_APPID), user.get(SessionManagerV2.KEY_USERID));
     }
     /**
      * Text-only notification. The empty "img" extra makes NotificationActivity hide the image
@@ -90,11 +96,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri soundUri = Uri.parse("android.resource://"+ getApplicationContext().getPackageName() +"/raw/notif");
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         bigText.bigText(messageBody);
-        // The second setContentTitle overrides the first, so the body is shown as the title.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, id)
                 .setContentTitle(messageTitle)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(messageBody)
+                .setContentText(messageBody)
                 .setStyle(bigText)
                 .setAutoCancel(true)
                 .setSound(soundUri)
@@ -130,7 +135,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                     .setContentTitle(messageTitle)
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentTitle(messageBody)
+                    .setContentText(messageBody)
                     .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap))
                     .setAutoCancel(true)
                     .setSound(soundUri)
@@ -146,7 +151,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                     .setContentTitle(messageTitle)
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentTitle(messageBody)
+                    .setContentText(messageBody)
                     .setStyle(bigStyle)
                     .setAutoCancel(true)
                     .setSound(soundUri)

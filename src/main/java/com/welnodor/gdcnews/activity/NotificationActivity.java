@@ -165,8 +165,8 @@ public class NotificationActivity extends AppCompatActivity {
         // A missing "Running" value parses as false, so the player is started.
         boolean active = Boolean.parseBoolean(app.get("Running"));
         if(!active) {
-            // Throws if no URL was ever saved, because streamUrl is then null.
-            if (!streamUrl.isEmpty()) {
+            // With no URL ever saved, the screen only closes.
+            if (streamUrl != null && !streamUrl.isEmpty()) {
                 Intent intent = new Intent(this, ExoPlayerV2.class);
                 intent.putExtra("isActive", "false");
                 intent.putExtra("streamUrl", streamUrl);

@@ -1,0 +1,27 @@
+// Stand-in for android.arch.lifecycle.ViewModelStore (lifecycle 1.1.1 is not served): view models
+// by key; clear() tells each it is cleared and forgets them.
+package android.arch.lifecycle;
+
+import java.util.HashMap;
+
+public class ViewModelStore {
+    private final HashMap<String, ViewModel> mMap = new HashMap<>();
+
+    final void put(String key, ViewModel viewModel) {
+        ViewModel oldViewModel = mMap.put(key, viewModel);
+        if (oldViewModel != null) {
+            oldViewModel.onCleared();
+        }
+    }
+
+    final ViewModel get(String key) {
+        return mMap.get(key);
+    }
+
+    public final void clear() {
+        for (ViewModel viewModel : mMap.values()) {
+            viewModel.onCleared();
+        }
+        mMap.clear();
+    }
+}

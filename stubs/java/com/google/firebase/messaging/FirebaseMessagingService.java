@@ -1,0 +1,20 @@
+// Stand-in for Firebase messaging's service (not served): the push service itself is not rebuilt;
+// a run or a test delivers a message by calling onMessageReceived or onNewToken.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
