@@ -4,7 +4,6 @@ package org.ksoap2.serialization;
 
 import org.ksoap2.SoapEnvelope;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
     /** .NET style: the request element sets its namespace as the default one, for its children too. */
@@ -36,12 +35,8 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
     /** The text of the first element inside the response element, or null when it has none. */
     public Object getResponse() {
-        for (Node child = ((Element) bodyIn).getFirstChild(); child != null; child = child.getNextSibling()) {
-            if (child instanceof Element) {
-                return child.getTextContent();
-            }
-        }
-        return null;
+        Element value = firstElement((Element) bodyIn);
+        return value == null ? null : value.getTextContent();
     }
 
     private static String escape(String text) {

@@ -5,7 +5,6 @@ package org.ksoap2.transport;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,13 +46,7 @@ public class HttpTransportSE {
                 }
             }
         }
-        Element response = null;
-        for (Node child = body == null ? null : body.getFirstChild(); child != null; child = child.getNextSibling()) {
-            if (child instanceof Element) {
-                response = (Element) child;
-                break;
-            }
-        }
+        Element response = body == null ? null : SoapEnvelope.firstElement(body);
         if (response != null && "Fault".equals(response.getLocalName())) {
             throw new IOException("SoapFault - faultstring: '"
                     + response.getElementsByTagName("faultstring").item(0).getTextContent() + "'");

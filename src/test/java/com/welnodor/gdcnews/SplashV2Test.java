@@ -21,7 +21,6 @@ import com.welnodor.gdcnews.others.Connectivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,9 +54,7 @@ public class SplashV2Test {
     /** Starts the launcher activity from the manifest, with the given permissions granted. */
     private Activity launch(String... granted) throws Exception {
         shadowOf(app).grantPermissions(granted);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        return StartApp.launch(app);
     }
 
     private Activity launchGranted() throws Exception {
