@@ -3,6 +3,7 @@ package com.welnodor.gdcnews;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -106,6 +107,7 @@ public class SplashV2Test {
         assertEquals("http://www.privacy.example/gdcnews.html", browser.getDataString());
         assertTrue(new SessionManagerV2(app).isPrivacy());
         assertTrue(splash.isFinishing());
+        new Instrumentation().callActivityOnDestroy(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
