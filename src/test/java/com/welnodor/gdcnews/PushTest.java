@@ -92,7 +92,9 @@ public class PushTest {
         Map<String, String> data = new HashMap<>();
         data.put("ttl", "Title");
         data.put("msg", "Message");
-        data.put("image", image);
+        if (image != null) {
+            data.put("image", image);
+        }
         return receive(data, null);
     }
 
@@ -152,7 +154,10 @@ public class PushTest {
     }
 
     @Test
-    public void dataMessageWithEmptyOrFailedImageGivesBigTextNotification() {
+    public void dataMessageWithMissingEmptyOrFailedImageGivesBigTextNotification() {
+        Notification noImage = receiveData(null);
+        assertShows(noImage, "Title", "Message", "BigTextStyle");
+        assertEquals("", shadowOf(noImage.contentIntent).getSavedIntent().getStringExtra("img"));
         assertShows(receiveData(""), "Title", "Message", "BigTextStyle");
         assertShows(receiveData(imageUrl.replace("img.png", "missing.png")), "Title", "Message", "BigTextStyle");
     }
@@ -162,6 +167,14 @@ public class PushTest {
         Notification notification = receive(new HashMap<>(), new RemoteMessage.Notification("Head", "Body"));
         assertShows(notification, "Head", "Body", "BigTextStyle");
         assertEquals("", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("img"));
+    }
+
+    @Test
+    public void eachNotificationOpensItsOwnMessage() {
+        receiveData("");
+        Intent open = shadowOf(receive(new HashMap<>(), new RemoteMessage.Notification("Head", "Body")).contentIntent).getSavedIntent();
+        assertEquals("Head", open.getStringExtra("ttl"));
+        assertEquals("Body", open.getStringExtra("msg"));
     }
 
     private NotificationActivity openNotification(String image) {

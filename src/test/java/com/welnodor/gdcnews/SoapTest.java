@@ -58,7 +58,7 @@ public class SoapTest {
     public void newTokenIsSentForTheStoredUser() throws Exception {
         String userId = insert("IMEI-1");
         new SessionManagerV2(RuntimeEnvironment.getApplication())
-                .createLoginSession("0", "asha", "pw", "fcm-1", "IMEI-1", userId, "");
+                .createLoginSession(userId, "asha", "pw", "fcm-1", "IMEI-1", "7", "");
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-42");
         assertTrue(soap.GetIMEINoInfo("IMEI-1", "0", "7").contains("FCMId=token-42,"));
     }

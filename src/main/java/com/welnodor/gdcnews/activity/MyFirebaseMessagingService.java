@@ -39,8 +39,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             String title = remoteMessage.getData().get("ttl");
             String text = remoteMessage.getData().get("msg");
-            // A missing "image" key gives null, and the isEmpty call below then throws.
+            // A missing "image" key counts as no image; NotificationActivity needs a non-null "img".
             String uri = remoteMessage.getData().get("image");
+            if(uri == null)
+                uri = "";
             if(!uri.isEmpty())
                 bitmap = getBitmapfromUrl(uri);
             else
@@ -85,10 +87,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("ttl",messageTitle);
         intent.putExtra("msg",messageBody);
         intent.putExtra("img","");
-        // The same request code and FLAG_ONE_SHOT are used every time, so the pending intents
-        // share one slot and each can fire only once.
+        // The same request code is used every time, so the pending intents share one slot; each
+        // new message updates its extras, and it can fire only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFY_ID,
-                intent,PendingIntent.FLAG_ONE_SHOT);
+                intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The package name is used as the channel id. Whether anything shows on API 26+ depends on
         // a channel created elsewhere.
@@ -125,7 +127,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Request code and flags match the text-only overload, so the two share one pending-intent
         // slot.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFY_ID,
-               intent ,PendingIntent.FLAG_ONE_SHOT);
+               intent ,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri soundUri = Uri.parse("android.resource://"+ getApplicationContext().getPackageName() +"/raw/notif");
 
@@ -167,9 +169,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * does not decode.
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
@@ -180,6 +183,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
@@ -135,6 +136,7 @@ public class NotificationActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final File file) {
             if (file == null) {
+                Toast.makeText(context, "Image could not be downloaded", Toast.LENGTH_SHORT).show();
                 return;
             }
             File imageFile = file.getAbsoluteFile();

@@ -37,6 +37,7 @@ import java.util.ArrayList;
  */
 public class SplashV2 extends AppCompatActivity {
     SessionManagerV2 session;
+    Handler handler = new Handler();
     public String Image_URL = "http://www.media.example/XML/GDCNEWS/splash.png";
 
     @Override
@@ -111,7 +112,7 @@ public class SplashV2 extends AppCompatActivity {
                                 session.createisPrivacy(true);
                                 // The 5000 ms delay runs after the dialog closes, so the splash
                                 // stays up 5 s longer.
-                                new android.os.Handler().postDelayed(
+                                handler.postDelayed(
                                         new Runnable() {
                                             public void run() {
 
@@ -127,7 +128,7 @@ public class SplashV2 extends AppCompatActivity {
                     }
                 else {
                     // Returning users wait the same 5000 ms before the player opens.
-                    new android.os.Handler().postDelayed(
+                    handler.postDelayed(
                             new Runnable() {
                                 public void run() {
                                     Intent i = new Intent(SplashV2.this, ExoPlayerV2.class);
@@ -177,5 +178,12 @@ public class SplashV2 extends AppCompatActivity {
                 .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(Manifest.permission.READ_PHONE_STATE,Manifest.permission.GET_ACCOUNTS)
                 .check();
+    }
+
+    // A wait still pending when the splash closes, e.g. on back, must not open the player.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -32,7 +32,7 @@ public class SessionManagerV2 {
 
     public static final String KEY_USERID = "userId";
 
-    public static final String KEY_APPID = "userId";
+    public static final String KEY_APPID = "appId";
 
     public static final String KEY_URL = "url";
 
@@ -106,7 +106,7 @@ public class SessionManagerV2 {
         editor.putString(KEY_PASSWORD, password);
         editor.putString(KEY_FCMID, fcmid);
         editor.putString(KEY_IMEINo, IMEINo);
-        editor.putString(KEY_USERID, userId2);
+        editor.putString(KEY_APPID, userId2);
         editor.putString(VIDEO_URL, url);
 
         // commit changes
@@ -130,8 +130,8 @@ public class SessionManagerV2 {
         // user IMEINo
         user.put(KEY_IMEINo, pref.getString(KEY_IMEINo, null));
 
-        // user userId
-        user.put(KEY_USERID, pref.getString(KEY_USERID, null));
+        // user appId
+        user.put(KEY_APPID, pref.getString(KEY_APPID, null));
 
         // user url
         user.put(VIDEO_URL, pref.getString(VIDEO_URL, null));
