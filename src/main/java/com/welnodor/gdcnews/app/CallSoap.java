@@ -40,17 +40,16 @@ public class CallSoap {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE callTime2 = new HttpTransportSE(SOAP_ADDRESS);
+        HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS);
 
 
         try {
-            callTime2.call(SOAP_ACTION_GetIMEINoInfo, envelope);
+            httpTransport.call(SOAP_ACTION_GetIMEINoInfo, envelope);
             Object response = envelope.getResponse();
             return response.toString();
         } catch (Exception ex) {
             // the error text is returned in place of the response
-            Object mobj4 = ex.toString();
-            return mobj4.toString();
+            return ex.toString();
         }
     }
 
@@ -113,16 +112,15 @@ public class CallSoap {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE callTime2 = new HttpTransportSE(SOAP_ADDRESS);
+        HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS);
 
 
         try {
-            callTime2.call(SOAP_ACTION_InsertUser, envelope);
+            httpTransport.call(SOAP_ACTION_InsertUser, envelope);
             Object response = envelope.getResponse();
             return response.toString();
         } catch (Exception ex) {
-            Object mobj4 = ex.toString();
-            return mobj4.toString();
+            return ex.toString();
         }
     }
 
@@ -161,15 +159,14 @@ public class CallSoap {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE callTime2 = new HttpTransportSE(SOAP_ADDRESS);
+        HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS);
 
         try {
-            callTime2.call(SOAP_ACTION_UpdateFCMId, envelope);
+            httpTransport.call(SOAP_ACTION_UpdateFCMId, envelope);
             Object response = envelope.getResponse();
             return response.toString();
         } catch (Exception ex) {
-            Object mobj4 = ex.toString();
-            return mobj4.toString();
+            return ex.toString();
         }
     }
 
@@ -208,16 +205,15 @@ public class CallSoap {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE callTime2 = new HttpTransportSE(SOAP_ADDRESS);
+        HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS);
 
 
         try {
-            callTime2.call(SOAP_ACTION_UpdateMobileNo, envelope);
+            httpTransport.call(SOAP_ACTION_UpdateMobileNo, envelope);
             Object response = envelope.getResponse();
             return response.toString();
         } catch (Exception ex) {
-            Object mobj4 = ex.toString();
-            return mobj4.toString();
+            return ex.toString();
         }
     }
 }
