@@ -31,7 +31,7 @@ public class ExoPlayerV2 extends AppCompatActivity {
         }
         session.createUrlSession(streamUrl);
 
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         videoView.setVideoURI(Uri.parse(streamUrl));
         videoView.start();
     }

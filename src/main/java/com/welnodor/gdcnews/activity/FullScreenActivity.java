@@ -36,8 +36,8 @@ public class FullScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen);
-        _imgView = (ImageView) findViewById(R.id.imageView2);
-        _shareBtn = (ImageButton)findViewById(R.id.shareBtn);
+        _imgView = findViewById(R.id.imageView2);
+        _shareBtn = findViewById(R.id.shareBtn);
         Intent i = getIntent();
         imgUri = i.getStringExtra("img");
         msg = i.getStringExtra("msg");

@@ -45,16 +45,16 @@ public class NotificationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_notification);
         // The title colour is set through HTML markup rather than a style.
         setTitle(Html.fromHtml("<font color='#d0474b'>NS Gujarat News</font>"));
-        ImageButton fullscreen = (ImageButton)findViewById(R.id.full_screen);
+        ImageButton fullscreen = findViewById(R.id.full_screen);
         session = new SessionManagerV2(this);
         app = session.getUrl();
         // The saved stream URL is read now and used on back press to restart the player.
         streamUrl = app.get("url");
 
-        _imgView = (ImageView)findViewById(R.id.placeholder);
-        _shareBtn = (ImageButton)findViewById(R.id.shareBtn);
-        _title = (TextView)findViewById(R.id.textView);
-        _msg = (TextView)findViewById(R.id.textView2);
+        _imgView = findViewById(R.id.placeholder);
+        _shareBtn = findViewById(R.id.shareBtn);
+        _title = findViewById(R.id.textView);
+        _msg = findViewById(R.id.textView2);
         Intent i = getIntent();
         ttl = i.getStringExtra("ttl");
         msg = i.getStringExtra("msg");

@@ -49,7 +49,7 @@ public class SplashV2 extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
         session = new SessionManagerV2(this);
 
-        ImageView img = (ImageView)findViewById(R.id.splash_img);
+        ImageView img = findViewById(R.id.splash_img);
         if(!Image_URL.isEmpty()){
             Glide.with(this)
                     .load(Image_URL)
