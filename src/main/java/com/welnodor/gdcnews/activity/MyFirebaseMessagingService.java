@@ -1,6 +1,5 @@
 package com.welnodor.gdcnews.activity;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -110,8 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = notificationBuilder.build();
-        notificationManager.notify(NOTIFY_ID, notification);
+        notificationManager.notify(NOTIFY_ID, notificationBuilder.build());
     }
 
     private void sendNotification(String messageTitle,String messageBody,Bitmap bitmap,String uri) {
@@ -177,8 +175,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
 
         } catch (Exception e) {
             e.printStackTrace();
