@@ -88,13 +88,13 @@ public class SplashV2 extends AppCompatActivity {
                     // the flag.
                     if (!session.isPrivacy()) {
 
-                        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(SplashV2.this);
+                        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(SplashV2.this);
                         // Not cancelable, so the user must pick a button to leave the splash.
-                        alertDialog.setCancelable(false);
+                        alertDialogBuilder.setCancelable(false);
 
-                        alertDialog.setTitle("Privacy & Policy");
-                        alertDialog.setMessage("Click OK Check Our Privacy & Policy!");
-                        alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                        alertDialogBuilder.setTitle("Privacy & Policy");
+                        alertDialogBuilder.setMessage("Click OK Check Our Privacy & Policy!");
+                        alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent i = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("http://www.privacy.example/gdcnews.html"));
@@ -106,7 +106,7 @@ public class SplashV2 extends AppCompatActivity {
                             }
                         });
 
-                        alertDialog.setNegativeButton("CONTINUE", new DialogInterface.OnClickListener() {
+                        alertDialogBuilder.setNegativeButton("CONTINUE", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                                 session.createisPrivacy(true);
@@ -123,8 +123,7 @@ public class SplashV2 extends AppCompatActivity {
                                         }, 5000);
                             }
                         });
-                        AlertDialog alertDialog1 = alertDialog.create();
-                        alertDialog1.show();
+                        alertDialogBuilder.create().show();
                     }
                 else {
                     // Returning users wait the same 5000 ms before the player opens.
