@@ -45,7 +45,7 @@ public class SessionManagerV2 {
     // Context
     Context _context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Constructor
     public SessionManagerV2(Context context) {
@@ -99,14 +99,14 @@ public class SessionManagerV2 {
 
     //-------------------------------------------------------------------------------------------------------------------------------------------
     //Create login session
-    public void createLoginSession(String userId, String username, String password, String fcmid, String IMEINo, String userId2, String url) {
+    public void createLoginSession(String userId, String username, String password, String fcmid, String IMEINo, String appId, String url) {
 
         editor.putString(KEY_USERID, userId);
         editor.putString(KEY_USERNAME, username);
         editor.putString(KEY_PASSWORD, password);
         editor.putString(KEY_FCMID, fcmid);
         editor.putString(KEY_IMEINo, IMEINo);
-        editor.putString(KEY_APPID, userId2);
+        editor.putString(KEY_APPID, appId);
         editor.putString(VIDEO_URL, url);
 
         // commit changes
