@@ -97,10 +97,10 @@ public class NotificationActivity extends AppCompatActivity {
                     new ShareTask(NotificationActivity.this).execute(imgUri);
                 }
                 else{
-                    Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,ttl);
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,msg);
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT,ttl);
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT,msg);
                     startActivity(Intent.createChooser(sharingIntent, "Share"));
                 }
 
